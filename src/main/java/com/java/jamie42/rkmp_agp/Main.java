@@ -105,6 +105,7 @@ public class Main extends JavaPlugin {
 		                        Bukkit.dispatchCommand(consolecmd, rkmpsetprefix);
 		                        player.sendMessage(rkmpsetprefix);
 			                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&9RKMP-AGP&7] &aThe RKMP prefix has been set"));
+			                    return true;
 		                    }
 	            			else{
 		                        // Config keys are per Vault primary group name. A group with no
