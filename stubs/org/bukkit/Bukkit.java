@@ -10,10 +10,6 @@ public class Bukkit {
 		return server;
 	}
 
-	public static void shutdown() {
-		server.shutdown();
-	}
-
 	public static void dispatchCommand(CommandSender sender, String line) {
 		server.dispatchCommand(sender, line);
 	}

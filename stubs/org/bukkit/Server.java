@@ -21,9 +21,8 @@ public class Server {
 	private final Map<String, Map<String, String>> commands;
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 	public final JavaPlugin plugin;
-	public boolean running = true;
 
-	// Arguments: Vault installs Vault; each NAME:GROUP[:PERM,PERM...] puts a player online.
+	// Arguments: Vault, and NAME:GROUP[:PERM,PERM...] for each player online.
 	public Server(String... args) throws Exception {
 		Permission vault = new Permission();
 		for (String arg : args) {
@@ -61,24 +60,29 @@ public class Server {
 		return console;
 	}
 
-	public void shutdown() {
-		running = false;
+	public Server getPluginManager() {
+		return this;
+	}
+
+	public void disablePlugin(JavaPlugin plugin) {
+		plugin.enabled = false;
+		plugin.onDisable();
 	}
 
 	public void dispatchCommand(CommandSender sender, String line) {
 		console.sendMessage(sender.getName() + " issued server command: /" + line);
 		String[] words = line.split(" ");
 		String name = words[0].toLowerCase();
-		if (commands.containsKey(name) && !plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+		if (plugin.enabled && commands.containsKey(name) && !plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 			sender.sendMessage(commands.get(name).get("usage").replace("<command>", words[0]));
 		}
 	}
 
-	// Each typed line: NAME command args... or console command args...
+	// Each typed line: NAME command... or console command...
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(args);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; server.running && (line = in.readLine()) != null;) {
+		for (String line; (line = in.readLine()) != null;) {
 			String[] words = line.split(" ", 2);
 			CommandSender sender = words[0].equals("console") ? server.console : server.getPlayer(words[0]);
 			if (sender == null || words.length < 2) {
@@ -87,6 +91,8 @@ public class Server {
 				server.dispatchCommand(sender, words[1]);
 			}
 		}
-		server.plugin.onDisable();
+		if (server.plugin.enabled) {
+			server.plugin.onDisable();
+		}
 	}
 }

@@ -10,7 +10,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
 	private final File file;
-	private final Map<String, Object> defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
 	private final Map<String, Object> values;
 	private boolean copyDefaults;
 
@@ -33,15 +32,12 @@ public class FileConfiguration {
 
 	public String getString(String path) {
 		Object value = get(values, path);
-		if (value == null) {
-			value = get(defaults, path);
-		}
 		return value == null ? null : value.toString();
 	}
 
 	public void save() throws IOException {
 		if (copyDefaults) {
-			merge(values, defaults);
+			merge(values, new Yaml().load(getClass().getResourceAsStream("/config.yml")));
 		}
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), new Yaml().dump(values));

@@ -12,6 +12,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public abstract class JavaPlugin {
 	public String name;
 	public FileConfiguration config;
+	public boolean enabled = true;
 
 	public abstract void onEnable();
 

@@ -25,7 +25,8 @@ public class Main extends JavaPlugin {
     	if(this.setupPermissions()== false){
     		// Vault's permission provider is needed to look up each target's primary group.
     		this.getLogger().info("Could not find Vault, disabling...");
-    		Bukkit.shutdown();
+    		getServer().getPluginManager().disablePlugin(this);
+    		return;
     	}
         // Copies the bundled default values into the config and saves them, keeping values already
         // set.
@@ -124,6 +125,7 @@ public class Main extends JavaPlugin {
 		                        }
 		                        else{
 		                        	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&9RKMP-AGP&7] &cThe players group&4 " + permission.getPrimaryGroup(target) + " &chas not been defined in the config!"));
+		                        	return true;
 		                        }
 	            			}
 	            		}

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 // Own class, so own JVM: Main keeps an earlier enable's Vault permission.
 class NoVaultTest {
 	@Test
-	void enableWithoutVaultShutsTheServerDown() throws Exception {
-		assertFalse(new Server("Alice:admin").running);
+	void enableWithoutVaultDisablesThePlugin() throws Exception {
+		assertFalse(new Server("Alice:admin").plugin.enabled);
 	}
 }
