@@ -46,7 +46,7 @@ public class Main extends JavaPlugin {
      */
     private boolean setupPermissions() {
         RegisteredServiceProvider<Permission> permissionProvider = getServer()
-            .getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+            .getServicesManager().getRegistration(Permission.class);
         if (permissionProvider != null) {
             permission = permissionProvider.getProvider();
         }
