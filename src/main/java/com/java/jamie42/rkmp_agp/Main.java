@@ -95,7 +95,7 @@ public class Main extends JavaPlugin {
                         		player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&9RKMP-AGP&7] &cThe player you entered could not be found!"));
                             	return true;
 		                    }
-		                    ConsoleCommandSender consolecmd = Bukkit.getServer().getConsoleSender();
+		                    ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
 		            		// The fourth argument is read only when present. Any case of "false"
 		            		// sets the prefix as typed. Anything else puts it into the group's
 		            		// format.
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 		                        // Curly quotes are removed and spaces replaced so the dispatched
 		                        // command gets the prefix as a single argument.
 		                        String rkmpsetprefix = "rkmp setprefix " + target.getName() + " " + (args[2].replaceAll(" ", "_")).replaceAll("‘", "").replaceAll("’", "");
-		                        Bukkit.dispatchCommand(consolecmd, rkmpsetprefix);
+		                        Bukkit.dispatchCommand(console, rkmpsetprefix);
 		                        player.sendMessage(rkmpsetprefix);
 			                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&9RKMP-AGP&7] &aThe RKMP prefix has been set"));
 			                    return true;
@@ -118,7 +118,7 @@ public class Main extends JavaPlugin {
 			                    	String rkmpsetprefix = "rkmp setprefix " + target.getName() + " " + ((getConfig().getString("format.groups." + permission.getPrimaryGroup(target)).replace("%PREFIX%", args[2]).replaceAll(" ", "_")).replaceAll("‘", "").replaceAll("’", ""));
 			                    	// The command runs as the console, so the sender's own
 			                    	// permissions for rkmp do not apply.
-			                    	Bukkit.dispatchCommand(consolecmd, rkmpsetprefix);
+			                    	Bukkit.dispatchCommand(console, rkmpsetprefix);
 			                    	player.sendMessage(rkmpsetprefix);
 			                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&9RKMP-AGP&7] &aThe RKMP prefix has been set"));
 		                        	return true;
