@@ -65,8 +65,10 @@ public class Server {
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {
-		plugin.enabled = false;
-		plugin.onDisable();
+		if (plugin.enabled) {
+			plugin.enabled = false;
+			plugin.onDisable();
+		}
 	}
 
 	public void dispatchCommand(CommandSender sender, String line) {
@@ -91,8 +93,6 @@ public class Server {
 				server.dispatchCommand(sender, words[1]);
 			}
 		}
-		if (server.plugin.enabled) {
-			server.plugin.onDisable();
-		}
+		server.disablePlugin(server.plugin);
 	}
 }
